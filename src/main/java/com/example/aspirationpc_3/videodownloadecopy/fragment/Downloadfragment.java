@@ -171,6 +171,7 @@ public class Downloadfragment extends Fragment implements dialog_rename.OnComple
         getActivity().getMenuInflater().inflate(R.menu.menu_recycler, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
+        searchView.setOnQueryTextListener(this);
         return true;
     }
 
