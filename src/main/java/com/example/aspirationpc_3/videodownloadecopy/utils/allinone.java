@@ -5,8 +5,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
@@ -110,13 +110,16 @@ public class allinone {
         if (deleteSource && !src.delete()) throw new IOException("cannot delete " + src);
     }
 
+    /**
+     * The media scanner adds what it finds at the path to the gallery and drops the entries of
+     * files that are gone from it.
+     */
     public static void addTogallery(File file, Context context) {
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
     public static void removeFromGallery(File file, Context context) {
-        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+        addTogallery(file, context);
     }
 
     private static Uri shareUri(String path, Activity activity) {
