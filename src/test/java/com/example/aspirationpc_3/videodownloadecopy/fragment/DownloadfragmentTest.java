@@ -59,6 +59,7 @@ public class DownloadfragmentTest {
         file(saveFolder(), "new.png", 4000000);
         file(saveFolder(), "doc.pdf", 3000000);
         file(saveFolder(), "notes.txt", 5000000);
+        file(saveFolder(), "anim.gif", 500000);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -69,7 +70,7 @@ public class DownloadfragmentTest {
 
     @Test
     public void listsTheMediaNewestFirstAndRefreshes() throws Exception {
-        assertEquals(Arrays.asList("new.png", "doc.pdf", "song.mp3", "old.mp4"), titles(list(), R.id.title));
+        assertEquals(Arrays.asList("new.png", "doc.pdf", "song.mp3", "old.mp4", "anim.gif"), titles(list(), R.id.title));
         file(saveFolder(), "late.gif", 6000000);
         ((Downloadfragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content)).refreshItems();
         assertEquals("late.gif", titles(list(), R.id.title).get(0));
@@ -82,7 +83,7 @@ public class DownloadfragmentTest {
         search.setQuery("SONG", false);
         assertEquals(Arrays.asList("song.mp3"), titles(list(), R.id.title));
         search.setQuery("", false);
-        assertEquals(4, list().getAdapter().getItemCount());
+        assertEquals(5, list().getAdapter().getItemCount());
     }
 
     @Test
@@ -115,7 +116,7 @@ public class DownloadfragmentTest {
         assertEquals("Moved Successful.", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(Arrays.asList(dest.getPath(),
                 new File(saveFolder(), "new.png").getPath())));
-        assertEquals(3, list().getAdapter().getItemCount());
+        assertEquals(4, list().getAdapter().getItemCount());
         row(list(), 0).findViewById(R.id.move).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("Sorry we can't move file. try Other file!", ShadowToast.getTextOfLatestToast());
@@ -134,25 +135,23 @@ public class DownloadfragmentTest {
     public void renameRenamesInPlaceOrSaysWhyNot() {
         rename(2, "tune.mp3");
         assertTrue(new File(saveFolder(), "tune.mp3").exists());
-        assertEquals(Arrays.asList("new.png", "doc.pdf", "tune.mp3", "old.mp4"), titles(list(), R.id.title));
+        assertEquals(Arrays.asList("new.png", "doc.pdf", "tune.mp3", "old.mp4", "anim.gif"), titles(list(), R.id.title));
         rename(1, "old.mp4");
         assertEquals("Sorry we can't rename file. try Other name!", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(saveFolder(), "doc.pdf").exists());
     }
 
     @Test
-    public void tapOpensTheFileAndGifsInGifanimate() throws Exception {
+    public void tapOpensTheFileAndGifsInGifanimate() {
         row(list(), 3).findViewById(R.id.card_view).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/*", view.getType());
         assertEquals("content", view.getData().getScheme());
-        file(saveFolder(), "late.gif", 6000000);
-        ((Downloadfragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content)).loadMedia();
-        row(list(), 0).findViewById(R.id.card_view).performClick();
+        row(list(), 4).findViewById(R.id.card_view).performClick();
         Intent gif = shadowOf(main).getNextStartedActivity();
         assertEquals(gifanimate.class.getName(), gif.getComponent().getClassName());
-        assertEquals(new File(saveFolder(), "late.gif").getAbsolutePath(), gif.getStringExtra("gif"));
+        assertEquals(new File(saveFolder(), "anim.gif").getAbsolutePath(), gif.getStringExtra("gif"));
     }
 
     @Test
