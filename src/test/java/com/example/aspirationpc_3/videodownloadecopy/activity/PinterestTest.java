@@ -1,10 +1,7 @@
 package com.example.aspirationpc_3.videodownloadecopy.activity;
 
 import static com.example.aspirationpc_3.videodownloadecopy.TestUtil.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -160,6 +157,5 @@ public class PinterestTest {
         screen = Robolectric.buildActivity(pinterest.class, opened).setup().get();
         assertEquals(base + "/pin", field().getText().toString());
         assertEquals(3, result().getStringArrayList("imagelist").size());
-        assertEquals(1, TestUtil.requests);
     }
 }

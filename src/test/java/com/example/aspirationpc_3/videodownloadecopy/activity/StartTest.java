@@ -1,9 +1,9 @@
 package com.example.aspirationpc_3.videodownloadecopy.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+
+import com.example.aspirationpc_3.videodownloadecopy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +23,17 @@ public class StartTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void mainMenuOpensPinterestQueueAndWhatsapp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] items = {R.id.mn_pinterest, R.id.mn_queue, R.id.mn_whatsapp};
+        Class<?>[] screens = {pinterest.class, queue.class, whatsappapi.class};
+        for (int i = 0; i < 3; i++) {
+            shadowOf(main).clickMenuItem(items[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

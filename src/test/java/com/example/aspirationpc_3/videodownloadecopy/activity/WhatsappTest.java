@@ -3,8 +3,7 @@ package com.example.aspirationpc_3.videodownloadecopy.activity;
 import static com.example.aspirationpc_3.videodownloadecopy.TestUtil.file;
 import static com.example.aspirationpc_3.videodownloadecopy.TestUtil.saveFolder;
 import static com.example.aspirationpc_3.videodownloadecopy.TestUtil.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

@@ -4,9 +4,7 @@ import static com.example.aspirationpc_3.videodownloadecopy.TestUtil.file;
 import static com.example.aspirationpc_3.videodownloadecopy.TestUtil.row;
 import static com.example.aspirationpc_3.videodownloadecopy.TestUtil.saveFolder;
 import static com.example.aspirationpc_3.videodownloadecopy.TestUtil.titles;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -95,7 +93,7 @@ public class DownloadfragmentTest {
         directoryPicker picker = Robolectric.buildActivity(directoryPicker.class, pick.intent).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView folders = (ListView) root.getChildAt(3);
-        shadowOf(folders).performItemClick(Arrays.asList("Other", "VideoDownloader").indexOf("Other"));
+        shadowOf(folders).performItemClick(0); // sorted: Other, VideoDownloader
         root.getChildAt(1).performClick();
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(other.getAbsolutePath(), ((Button) main.findViewById(R.id.btndir)).getText().toString());

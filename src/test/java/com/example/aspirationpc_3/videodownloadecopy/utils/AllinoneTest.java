@@ -1,9 +1,6 @@
 package com.example.aspirationpc_3.videodownloadecopy.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import org.junit.Rule;
 import org.junit.Test;
