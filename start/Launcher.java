@@ -1,13 +1,14 @@
 // The start command (see README): starts the app as Android would, under Robolectric.
 // It resolves the manifest's MAIN/LAUNCHER activity, runs it, lets time pass, answers each
 // permission request as a user allowing it, follows every activity that is started, and for each
-// screen writes target/screens/N-Name.png and prints its views. Before starting it puts a few
+// screen, and each dialog open on it, writes target/screens/N-Name.png and prints its views. Before starting it puts a few
 // sample files in the app's save folder, as a user's earlier downloads.
 // -Dstart.share=TEXT starts MainActivity with TEXT shared into the app (ACTION_SEND) instead.
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -86,7 +88,13 @@ public class Launcher {
             Thread.sleep(200);
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         }
-        View root = activity.getWindow().getDecorView();
+        draw(activity.getWindow().getDecorView(), name);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getOwnerActivity() == activity) draw(dialog.getWindow().getDecorView(), name + "-dialog");
+        }
+    }
+
+    private void draw(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(screens, name + ".png");

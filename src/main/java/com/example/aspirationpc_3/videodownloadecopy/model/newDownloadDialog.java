@@ -37,6 +37,7 @@ public class newDownloadDialog extends DialogFragment {
             for (final String url : getArguments().getStringArrayList(key)) {
                 Button download = new Button(getActivity());
                 download.setText(url);
+                download.setAllCaps(false);
                 download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
