@@ -192,13 +192,15 @@ public class Downloadfragment extends Fragment implements dialog_rename.OnComple
 
     public void loadMedia() {
         // recylerview_adapter was given this same list instance. Clearing and refilling it in
-        // place is what updates the attached adapter.
+        // place updates mAdapter, which loadFiles puts back on the list in case a search
+        // replaced it.
         jData.clear();
         loadFiles(jData, mRecyclerView);
     }
 
     void loadFiles(final ArrayList<recylerview_map_adapter> jData, RecyclerView mRecyclerView) {
 
+        mRecyclerView.setAdapter(mAdapter);
         File[] files = new File(mBaseFolderPath()).listFiles();
         if (files != null) {
             for (File file : files) {
@@ -280,7 +282,8 @@ public class Downloadfragment extends Fragment implements dialog_rename.OnComple
                 newfilter.add(jData.get(i));
             }
         }
-        // This local adapter shadows the field. mAdapter keeps pointing at the unfiltered adapter.
+        // This local adapter shadows the field. mAdapter keeps pointing at the unfiltered adapter,
+        // and the next reload puts it back on the list.
         RecyclerView.Adapter mAdapter = new recylerview_adapter(getActivity(), newfilter);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();

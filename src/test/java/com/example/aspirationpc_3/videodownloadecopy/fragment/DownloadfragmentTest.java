@@ -82,6 +82,8 @@ public class DownloadfragmentTest {
         assertEquals(Arrays.asList("song.mp3"), titles(list(), R.id.title));
         search.setQuery("", false);
         assertEquals(5, list().getAdapter().getItemCount());
+        rename(2, "tune.mp3"); // a reload after a search lists the folder as it is now
+        assertEquals("tune.mp3", titles(list(), R.id.title).get(2));
     }
 
     @Test
