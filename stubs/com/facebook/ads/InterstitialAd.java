@@ -36,6 +36,12 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    /** Drops a pending load, so the listener hears nothing more from this ad. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        loaded = false;
+    }
+
     public boolean show() {
         if (!loaded) return false;
         loaded = false;

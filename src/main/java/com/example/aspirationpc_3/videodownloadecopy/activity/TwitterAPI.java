@@ -24,8 +24,7 @@ class TwitterAPI {
 
     /**
      * Returns a list with one MediaObjects holding image URLs, mp4 video URLs and the tweet text.
-     * tweetID must be a decimal number, or Long.parseLong throws NumberFormatException out of this
-     * method.
+     * A failed lookup, or a tweetID that is not a decimal number, adds no entry.
      */
     ArrayList<MediaObjects> twitter(String tweetID) {
         CONSUMER_KEY = "YOUR_CONSUMER_KEY";
@@ -59,7 +58,6 @@ class TwitterAPI {
             } catch (Exception ignored) {
             }
         }
-        // A failed lookup is swallowed, so the returned entry has empty lists and a null text.
         try {
             Status status = twitter.showStatus(Long.parseLong(tweetID));
             if (status != null) {
@@ -77,7 +75,8 @@ class TwitterAPI {
                     }
                 }
             }
-        } catch (TwitterException ignored) {
+        } catch (TwitterException | NumberFormatException e) {
+            return mediaentities;
         }
 
         // The lists are fields and are not cleared, so a second call on the same instance also

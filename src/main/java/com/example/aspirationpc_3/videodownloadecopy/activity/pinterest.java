@@ -164,15 +164,15 @@ public class pinterest extends BaseActivity {
     String html = "", desc = "";
     String url = "";
     /**
-     * These statics are shared by every instance of this screen, so active and mDialog follow the
-     * last started or stopped instance.
+     * counter is shared by every instance of this screen. active and mDialog belong to the
+     * instance whose lookup runs, so a lookup left by a closed screen does not show in a new one.
      */
     static int counter = 5;
     ArrayList<String> videolist = new ArrayList<>();
     ArrayList<String> imagelist = new ArrayList<>();
     ArrayList<String> m3u8list = new ArrayList<String>();
-    static boolean active = false;
-    static boolean mDialog = false;
+    boolean active = false;
+    boolean mDialog = false;
 
     void asynReadyToRun() {
         // Results of the previous lookup are cleared so they do not mix into this one.
@@ -247,6 +247,8 @@ public class pinterest extends BaseActivity {
             try {
                 URL url = new URL(args[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setReadTimeout(5500);
+                urlConnection.setConnectTimeout(5500);
                 // The method name is uppercased, so "get" is sent as GET.
                 urlConnection.setRequestMethod(args[1].toUpperCase());
                 urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");
@@ -268,7 +270,7 @@ public class pinterest extends BaseActivity {
                     URL u = new URL(newUrl);
                     urlConnection = (HttpURLConnection) u.openConnection();
                     urlConnection.setRequestMethod(args[1].toUpperCase());
-                    // These 5500 ms timeouts are set only on the redirected connection.
+                    // The redirected connection gets the same 5500 ms timeouts.
                     urlConnection.setReadTimeout(5500);
                     urlConnection.setConnectTimeout(5500);
                     urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");

@@ -102,7 +102,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
                 // The list's fragment is told when the rename is done.
                 rename.setTargetFragment(fm.findFragmentById(android.R.id.content), 0);
                 rename.show(fm, "dialog_rename");
-            } else if (path.endsWith(".gif")) {
+            } else if (path.toLowerCase().endsWith(".gif")) {
                 Intent pre = new Intent(activity, gifanimate.class);
                 pre.putExtra("gif", path);
                 activity.startActivity(pre);

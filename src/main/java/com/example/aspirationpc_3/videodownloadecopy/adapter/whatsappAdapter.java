@@ -61,6 +61,9 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
         // This field holds only the most recently bound row, not the row the user taps. onClick
         // reads mData itself for that reason.
         file=jpast;
+        // A recycled row may still show the play or gif icon of the file it showed before.
+        holder.imagePlayer.setVisibility(View.GONE);
+        holder.imagePlayerGif.setVisibility(View.GONE);
         // replace the contents of the view with that element
         if (! file.isDirectory()) {
             // Glide draws a frame of the video as its thumbnail, and the play icon is shown over
@@ -81,8 +84,7 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
                 holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.music));
             }
             else if (allinone.isImage(jpast.getAbsolutePath())) {
-                // The ".gif" test is case-insensitive here. The card click test below compares the
-                // path as written.
+                // The ".gif" test is case-insensitive here and in the card click test below.
                 if(jpast.getAbsolutePath().toLowerCase().endsWith(".gif")) holder.imagePlayerGif.setVisibility(View.VISIBLE);
                 Picasso.with(activity).load(file).into(holder.imagevi);
             }
@@ -178,7 +180,7 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
             else if (R.id.card_view==v.getId()) {
                     // GIFs open in gifanimate, with the path in the "gif" extra. Every other type
                     // goes to mPlayer.
-                    if (vi.getAbsolutePath().endsWith(".gif")) {
+                    if (vi.getAbsolutePath().toLowerCase().endsWith(".gif")) {
                         Intent pre = new Intent(activity, gifanimate.class);
                         pre.putExtra("gif", vi.getAbsolutePath());
                         activity.startActivity(pre);

@@ -135,7 +135,8 @@ public class AdsClass {
     }
 
     public void loadFBFullScreenAds(){
-        // Each call builds a new interstitial and replaces the previous one.
+        // Each call builds a new interstitial and replaces the previous one, which is destroyed.
+        if (facebookFullscreenAds != null) facebookFullscreenAds.destroy();
         facebookFullscreenAds = new InterstitialAd(activity, activity.getResources().getString(R.string.facebook_fullscreen_ads_id));
         AdSettings.addTestDevice(activity.getResources().getString(R.string.fbaddtestdevice));
         AdSettings.addTestDevice(activity.getResources().getString(R.string.fbaddtestdevicevivo));

@@ -7,6 +7,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 /**
  * Runs a task once every listed permission is granted, otherwise asks for permission with the
  * given request code.
@@ -33,9 +35,9 @@ public class Permission {
                 boolean ifThisPermissionAllow = ContextCompat.checkSelfPermission(activity, single) == PackageManager.PERMISSION_GRANTED;
 
                 if (!ifThisPermissionAllow) {
-                    String[] askThisPermission = {single};
-                    // Each denied permission replaces the previous one, so at most one permission
-                    // is requested per call: the last denied one in the list.
+                    String[] askThisPermission = Arrays.copyOf(groupOfPermission, groupOfPermission.length + 1);
+                    // Each denied permission is added, so one request asks for all of them.
+                    askThisPermission[groupOfPermission.length] = single;
                     groupOfPermission = askThisPermission;
                 }
 

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,9 +65,7 @@ public class TweetTest {
         assertEquals(Arrays.asList("https://pbs.example/a.jpg", "https://pbs.example/v.jpg"), tweet.getImagelist());
         assertEquals(Arrays.asList("https://video.example/v.mp4"), tweet.getVideolist());
         assertEquals("Two clips", tweet.getText());
-        MediaObjects missing = new TwitterAPI().twitter("21").get(0);
-        assertTrue(missing.getImagelist().isEmpty() && missing.getVideolist().isEmpty());
-        assertNull(missing.getText());
+        assertTrue(new TwitterAPI().twitter("21").isEmpty()); // a failed lookup is no tweet
     }
 
     @Test
@@ -78,5 +77,7 @@ public class TweetTest {
         Bundle args = main.getSupportFragmentManager().findFragmentByTag("fragment_info").getArguments();
         assertEquals(Arrays.asList("https://video.example/v.mp4"), args.getStringArrayList("videolist"));
         assertEquals("Two clips", args.getString("desc"));
+        main.sharedLink(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://twitter.com/u/status/20/photo/1"));
+        assertEquals("There is No result to show. please try Other Link!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -25,6 +25,7 @@ import android.widget.ListView;
 
 import com.example.aspirationpc_3.videodownloadecopy.R;
 import com.example.aspirationpc_3.videodownloadecopy.activity.MainActivity;
+import com.example.aspirationpc_3.videodownloadecopy.utils.Permission;
 import com.example.aspirationpc_3.videodownloadecopy.view.gifanimate;
 import com.macao.directorypicker.directoryPicker;
 
@@ -157,6 +158,8 @@ public class DownloadfragmentTest {
     @Test
     public void permissionAnswerRestartsOrExplains() {
         int[] denied = {PackageManager.PERMISSION_DENIED};
+        new Permission(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS}, null, 5).check(main);
+        assertEquals(2, shadowOf(main).getLastRequestedPermission().requestedPermissions.length);
         main.findViewById(R.id.btndir).performClick();
         main.onRequestPermissionsResult(123, storage, denied);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The app was not allowed to write to your storage"));
