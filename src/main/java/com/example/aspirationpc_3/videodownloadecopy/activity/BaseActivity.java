@@ -101,16 +101,16 @@ public class BaseActivity extends AppCompatActivity {
         AlertDialog alertDialog = alertDialogBuilder.create();
         setMyFontNormal((ViewGroup) promptsView.findViewById(R.id.layout_root));
 
-        txtTitle.setTypeface(setBoldFont());
+        txtTitle.setTypeface(getBoldFont());
 
 
         // The dialog buttons exist only after show(), so their typeface is set afterwards.
         alertDialog.show();
-        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(setBoldFont());
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(setBoldFont());
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(getBoldFont());
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(getBoldFont());
     }
 
-    public Typeface setBoldFont() {
+    public Typeface getBoldFont() {
         return typefaceBold;
     }
 

@@ -47,7 +47,7 @@ public class pinterest extends BaseActivity {
     TextView example;
     EditText textField;
     ProgressDialog prgDialog;
-    Button past, btnshow;
+    Button paste, btnshow;
     ImageView back;
 
     @Override
@@ -69,7 +69,7 @@ public class pinterest extends BaseActivity {
         else
             example.setText(Html.fromHtml("<b><font>Example:</font></b> https://www.pinterest.com/pin/XXXXXXX"));
         textField = (EditText)findViewById(R.id.webobo);
-        past = (Button) findViewById(R.id.btndl);
+        paste = (Button) findViewById(R.id.btndl);
         btnshow = (Button) findViewById(R.id.btnshow);
         back = (ImageView) findViewById(R.id.backpressbtn);
         back.setOnClickListener(new View.OnClickListener() {
@@ -95,8 +95,8 @@ public class pinterest extends BaseActivity {
                 return false;
             }
         });
-        past.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+        paste.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 showRateDialog();
                 // Taps within 2000 ms of the last accepted tap on either button are ignored, since
                 // both buttons share mLastClickTime; the rate dialog is still shown first.
@@ -112,7 +112,7 @@ public class pinterest extends BaseActivity {
             }
         });
         btnshow.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
                     return;
                 }
@@ -200,8 +200,7 @@ public class pinterest extends BaseActivity {
     }
 
     public void connect(String url, String requestType) {
-        pinterest.async at = new pinterest.async();
-        at.execute(url, requestType);
+        new async().execute(url, requestType);
     }
 
     /**
@@ -331,31 +330,31 @@ public class pinterest extends BaseActivity {
         imagelist.removeAll(Arrays.asList(null, ""));
         videolist.removeAll(Arrays.asList(null, ""));
         m3u8list.removeAll(Arrays.asList(null, ""));
-        ArrayList<String> vimage = new ArrayList<String>();
+        ArrayList<String> validImages = new ArrayList<String>();
         if (imagelist.size() > 0) {
-            for (int v = 0; v < imagelist.size(); v++) {
+            for (int i = 0; i < imagelist.size(); i++) {
                 // Only entries starting with http, in any case, are kept, and image URLs also pass
                 // through xmlCharacterConverter.
-                if (imagelist.get(v).toLowerCase().startsWith("http")) {
-                    vimage.add(allinone.xmlCharacterConverter(imagelist.get(v)));
+                if (imagelist.get(i).toLowerCase().startsWith("http")) {
+                    validImages.add(allinone.xmlCharacterConverter(imagelist.get(i)));
                 }
             }
         }
-        imagelist = vimage;
-        ArrayList<String> ivideo = new ArrayList<String>();
-        for (int e = 0; e < videolist.size(); e++) {
-            if (videolist.get(e).toLowerCase().startsWith("http")) {
-                ivideo.add(videolist.get(e));
+        imagelist = validImages;
+        ArrayList<String> validVideos = new ArrayList<String>();
+        for (int i = 0; i < videolist.size(); i++) {
+            if (videolist.get(i).toLowerCase().startsWith("http")) {
+                validVideos.add(videolist.get(i));
             }
         }
-        videolist = ivideo;
-        ArrayList<String> im3u8 = new ArrayList<String>();
-        for (int e = 0; e < m3u8list.size(); e++) {
-            if (m3u8list.get(e).toLowerCase().startsWith("http")) {
-                im3u8.add(m3u8list.get(e));
+        videolist = validVideos;
+        ArrayList<String> validM3u8 = new ArrayList<String>();
+        for (int i = 0; i < m3u8list.size(); i++) {
+            if (m3u8list.get(i).toLowerCase().startsWith("http")) {
+                validM3u8.add(m3u8list.get(i));
             }
         }
-        m3u8list = im3u8;
+        m3u8list = validM3u8;
 
         // The loading dialog is closed before either the result dialog or the no-result message.
         if (prgDialog != null && prgDialog.isShowing()) {
