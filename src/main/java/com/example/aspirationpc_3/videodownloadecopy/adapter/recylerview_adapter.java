@@ -55,14 +55,14 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
         holder.imagePlayerGif.setVisibility(View.GONE);
         if (allinone.isVideo(path)) {
             holder.imagePlayer.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(file).placeholder(R.drawable.thunbails).into(holder.imagevi);
+            Glide.with(activity).load(file).placeholder(R.drawable.thunbails).into(holder.thumbnail);
         } else if (allinone.isAudio(path)) {
-            holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.music));
+            holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.music));
         } else if (allinone.isImage(path)) {
             if (path.toLowerCase().endsWith(".gif")) holder.imagePlayerGif.setVisibility(View.VISIBLE);
-            Picasso.with(activity).load(file).into(holder.imagevi);
+            Picasso.with(activity).load(file).into(holder.thumbnail);
         } else if (allinone.isPDF(path)) {
-            holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pdf));
+            holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pdf));
         }
     }
 
@@ -72,12 +72,12 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private ImageView imagevi, imagePlayer, imagePlayerGif;
+        private ImageView thumbnail, imagePlayer, imagePlayerGif;
         private TextView title;
 
         ViewHolder(View v) {
             super(v);
-            imagevi = (ImageView) v.findViewById(R.id.thumbnail);
+            thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
             imagePlayer = (ImageView) v.findViewById(R.id.iconplayer);
             imagePlayerGif = (ImageView) v.findViewById(R.id.iconplayergif);
             title = (TextView) v.findViewById(R.id.title);

@@ -42,7 +42,6 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
         this.mData = jData;
         activity = act;
     }
-    Long size= Long.getLong("122");
     // Create new views (invoked by the layout manager)
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent,
@@ -57,10 +56,10 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // - get element from your dataset at this position
-        File jpast = mData[position];
+        File current = mData[position];
         // This field holds only the most recently bound row, not the row the user taps. onClick
         // reads mData itself for that reason.
-        file=jpast;
+        file=current;
         // A recycled row may still show the play or gif icon of the file it showed before.
         holder.imagePlayer.setVisibility(View.GONE);
         holder.imagePlayerGif.setVisibility(View.GONE);
@@ -68,29 +67,29 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
         if (! file.isDirectory()) {
             // Glide draws a frame of the video as its thumbnail, and the play icon is shown over
             // it.
-            if (allinone.isVideo(jpast.getAbsolutePath())) {
+            if (allinone.isVideo(current.getAbsolutePath())) {
                 holder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
                     Glide
                             .with(activity)
                             .load(file)
                             .placeholder(R.drawable.thunbails)
-                            .into(holder.imagevi);
+                            .into(holder.thumbnail);
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
             }
-            else if (allinone.isAudio(jpast.getAbsolutePath())) {
-                holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.music));
+            else if (allinone.isAudio(current.getAbsolutePath())) {
+                holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.music));
             }
-            else if (allinone.isImage(jpast.getAbsolutePath())) {
+            else if (allinone.isImage(current.getAbsolutePath())) {
                 // The ".gif" test is case-insensitive here and in the card click test below.
-                if(jpast.getAbsolutePath().toLowerCase().endsWith(".gif")) holder.imagePlayerGif.setVisibility(View.VISIBLE);
-                Picasso.with(activity).load(file).into(holder.imagevi);
+                if(current.getAbsolutePath().toLowerCase().endsWith(".gif")) holder.imagePlayerGif.setVisibility(View.VISIBLE);
+                Picasso.with(activity).load(file).into(holder.thumbnail);
             }
 
-            else if (allinone.isPDF(jpast.getAbsolutePath())) {
-                holder.imagevi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pdf));
+            else if (allinone.isPDF(current.getAbsolutePath())) {
+                holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pdf));
             }
         }
     }
@@ -129,14 +128,14 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private ImageView imagevi,imagePlayer,imagePlayerGif;
+        private ImageView thumbnail,imagePlayer,imagePlayerGif;
         private Button save;
         private ImageButton view;
         private CardView cardView;
 
         ViewHolder(View v) {
             super(v);
-            imagevi = (ImageView) v.findViewById(R.id.thumbnail);
+            thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
             imagePlayer = (ImageView) v.findViewById(R.id.iconplayer);
             imagePlayerGif = (ImageView) v.findViewById(R.id.iconplayergif);
             save=(Button) v.findViewById(R.id.save);
@@ -150,9 +149,9 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
         public void onClick(View v) {
             // Reads the row at click time rather than from the file field, which may belong to
             // another row.
-            final File vi= mData[getAdapterPosition()];
+            final File clicked= mData[getAdapterPosition()];
             if (R.id.save==v.getId()) {
-                File src=new File(vi.getAbsolutePath());
+                File src=new File(clicked.getAbsolutePath());
                 File destination=new File(mBaseFolderPath());
                 // The dialog is shown and dismissed within this same UI-thread call, around a
                 // synchronous move.
@@ -163,28 +162,26 @@ public class whatsappAdapter extends RecyclerView.Adapter<whatsappAdapter.ViewHo
                     // The toast, gallery update and list reload run only when moveFile returns
                     // without IOException. The reload requires activity to be a whatsappapi.
                     allinone.moveFile(src, destination,false);
-                        {
-                            Toast.makeText(activity,"Saved Successful." , Toast.LENGTH_SHORT).show();
-                            // This passes the folder, not the new file's full path.
-                            allinone.addTogallery(destination, activity);
-                            ((whatsappapi) activity).loadMedia();
-                        }
+                    Toast.makeText(activity,"Saved Successful." , Toast.LENGTH_SHORT).show();
+                    // This passes the folder, not the new file's full path.
+                    allinone.addTogallery(destination, activity);
+                    ((whatsappapi) activity).loadMedia();
                 } catch (IOException e) {
                     Toast.makeText(activity, "Sorry we can't save file. try again!", Toast.LENGTH_LONG).show();
                 }
                 if (prgDialog != null && prgDialog.isShowing()) {prgDialog.dismiss();}
             }
             else if (R.id.view==v.getId()) {
-               allinone.mediaShare(vi.getAbsolutePath(),activity);
+               allinone.mediaShare(clicked.getAbsolutePath(),activity);
             }
             else if (R.id.card_view==v.getId()) {
                     // GIFs open in gifanimate, with the path in the "gif" extra. Every other type
                     // goes to mPlayer.
-                    if (vi.getAbsolutePath().toLowerCase().endsWith(".gif")) {
+                    if (clicked.getAbsolutePath().toLowerCase().endsWith(".gif")) {
                         Intent pre = new Intent(activity, gifanimate.class);
-                        pre.putExtra("gif", vi.getAbsolutePath());
+                        pre.putExtra("gif", clicked.getAbsolutePath());
                         activity.startActivity(pre);
-                    } else allinone.mPlayer(vi.getAbsolutePath(), activity);
+                    } else allinone.mPlayer(clicked.getAbsolutePath(), activity);
             }
         }
     }
