@@ -42,13 +42,13 @@ class TwitterAPI {
             e.printStackTrace();
         }
         if (token != null) {
-            ConfigurationBuilder builder2 = new ConfigurationBuilder();
-            builder2.setOAuthConsumerKey(CONSUMER_KEY).setOAuthConsumerSecret(CONSUMER_KEY_SECRET).setOAuth2AccessToken(token.getAccessToken()).setOAuth2TokenType(token.getTokenType()).setApplicationOnlyAuthEnabled(true);
-            twitter = new TwitterFactory(builder2.build()).getInstance();
+            ConfigurationBuilder tokenBuilder = new ConfigurationBuilder();
+            tokenBuilder.setOAuthConsumerKey(CONSUMER_KEY).setOAuthConsumerSecret(CONSUMER_KEY_SECRET).setOAuth2AccessToken(token.getAccessToken()).setOAuth2TokenType(token.getTokenType()).setApplicationOnlyAuthEnabled(true);
+            twitter = new TwitterFactory(tokenBuilder.build()).getInstance();
         } else {
-            ConfigurationBuilder builder3 = new ConfigurationBuilder();
-            builder3.setOAuthConsumerKey(CONSUMER_KEY).setOAuthConsumerSecret(CONSUMER_KEY_SECRET).setApplicationOnlyAuthEnabled(true);
-            twitter = new TwitterFactory(builder3.build()).getInstance();
+            ConfigurationBuilder noTokenBuilder = new ConfigurationBuilder();
+            noTokenBuilder.setOAuthConsumerKey(CONSUMER_KEY).setOAuthConsumerSecret(CONSUMER_KEY_SECRET).setApplicationOnlyAuthEnabled(true);
+            twitter = new TwitterFactory(noTokenBuilder.build()).getInstance();
             try {
                 try {
                     twitter.getOAuth2Token();
@@ -81,8 +81,7 @@ class TwitterAPI {
 
         // The lists are fields and are not cleared, so a second call on the same instance also
         // returns the earlier results.
-        MediaObjects t = new MediaObjects(imagelist, videolist, text);
-        mediaentities.add(t);
+        mediaentities.add(new MediaObjects(imagelist, videolist, text));
         return mediaentities;
     }
 

@@ -11,10 +11,10 @@ public class MediaObjects {
     private ArrayList<String> videolist = new ArrayList<String>();
     private String text;
 
-    public MediaObjects(ArrayList<String> images, ArrayList<String> videos, String t) {
+    public MediaObjects(ArrayList<String> images, ArrayList<String> videos, String text) {
         imagelist = images;
         videolist=videos;
-        text=t;
+        this.text=text;
     }
 
     public ArrayList<String> getImagelist() {
@@ -37,7 +37,7 @@ public class MediaObjects {
         return text;
     }
 
-    public void setText(String tx){
-this.text=tx;
+    public void setText(String text){
+this.text=text;
 }
 }
