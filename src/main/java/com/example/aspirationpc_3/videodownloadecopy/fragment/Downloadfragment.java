@@ -177,17 +177,13 @@ public class Downloadfragment extends Fragment implements dialog_rename.OnComple
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean whichbool;
         switch (item.getItemId()) {
             case android.R.id.home:
                 getActivity().finish();
-                whichbool = true;
-                break;
+                return true;
             default:
-                whichbool = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return whichbool;
     }
 
     public void loadMedia() {
@@ -207,8 +203,7 @@ public class Downloadfragment extends Fragment implements dialog_rename.OnComple
                 // The directory check binds only to the video test. The audio, image and PDF tests
                 // apply to every entry, directories included.
                 if ((!file.isDirectory() && allinone.isVideo(file.getAbsolutePath())) || allinone.isAudio(file.getAbsolutePath()) || allinone.isImage(file.getAbsolutePath()) || allinone.isPDF(file.getAbsolutePath())) {
-                    recylerview_map_adapter ja = new recylerview_map_adapter(file.getAbsolutePath(), file.getName(), file.lastModified());
-                    jData.add(ja);
+                    jData.add(new recylerview_map_adapter(file.getAbsolutePath(), file.getName(), file.lastModified()));
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -58,14 +58,14 @@ public class AdsClass {
      * 1 makes every call count as a hit.
      */
     private int getRandomNumber(int max) {
-        int ramdon_value = 0;
+        int randomValue = 0;
         try {
-            ramdon_value = new Random().nextInt(max);
+            randomValue = new Random().nextInt(max);
         } catch (Exception e) {
-            ramdon_value = 0;
+            randomValue = 0;
         }
 
-        return ramdon_value;
+        return randomValue;
     }
 
     /**

@@ -18,7 +18,7 @@ public class TaskAsyncRequest {
     }
 
     public void runAsync(String url, String method, String params) {
-        new async().execute(new String[]{url, method, params});
+        new async().execute(url, method, params);
     }
 
     class async extends AsyncTask<String, String, String> {
